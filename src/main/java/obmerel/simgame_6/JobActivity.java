@@ -470,6 +470,7 @@ DataBaseAdapter db;
 					
 					SetLevel(false, db);
 			    	Utility.SetDead(this, db);	 
+			    	totalCount=Utility.GetClickTotal(this, db);
 			    	FillDoingList(0);		
 			    	FillSliders();
 			    	RemoveToast();
@@ -557,14 +558,10 @@ DataBaseAdapter db;
 	
 	@Override
 	public void onStop () {
-		// A timestamp is taken only when none was loaded; a loaded value is written back
-		// unchanged. The refill in onCreate counts from whatever is stored. The database is then
+		// The stop time is stored; the refill in onCreate counts from it. The database is then
 		// closed, and onResume or FillSliders reopen it.
-		if (lastTime==0){
 	    	long nowtime=System.currentTimeMillis();
 	        lastTime=nowtime;
-	        
-	    }
         
 		Utility.UpdateLastTime(this, lastTime, db);
 	    db.Close();

@@ -340,6 +340,8 @@ public class MainActivity extends Activity {
                 }
             	if (resultCode == RESULT_OK) { 
             		//Возврат из магазина
+            		_itemCategoryList = ItemCategoryList.GetItemCategoryFullList(this, db);
+            		_cFullList = DoingList.GetDoingFullList(this, db, false);
             		new LoaderStart(this, true).execute();
                 } 
             	break;     
