@@ -3,7 +3,6 @@ package obmerel.simgame_6;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,7 +12,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the screen tests share: the host's media service, the game's database, taps and waits. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +32,22 @@ public abstract class AppTestBase {
     protected Application app;
     protected DataBaseAdapter db;
 
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
     @Before
     public void openStore() {
+        // AsyncTasks run on a background thread, counted so that settle() knows when they are done
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            RUNNING.incrementAndGet();
+            BACKGROUND.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
+            });
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = RuntimeEnvironment.getApplication();
         db = new DataBaseAdapter(app).Open();
@@ -45,10 +61,9 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the background tasks are done and their results are shown. */
     protected static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (RUNNING.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
