@@ -91,10 +91,14 @@ public class DoingList extends ArrayList<DoingInfo> {
 	 */
 	public static boolean NeedBuyForJob(DoingInfo doing, DoingList _list){
 		for (DoingInfo cc:_list){
-			if (doing.IsContainDoingIDinMinimumLevel(cc.getDoingID()) && cc.getDoingBuyCount()==0)
+			if (IsNeededNotBought(doing, cc))
 				return true;
 		}
 		return false;
+	}
+
+	private static boolean IsNeededNotBought(DoingInfo doing, DoingInfo needed){
+		return doing.IsContainDoingIDinMinimumLevel(needed.getDoingID()) && needed.getDoingBuyCount()==0;
 	}
 
 	/**
@@ -104,7 +108,7 @@ public class DoingList extends ArrayList<DoingInfo> {
 	public static String GetDoingListForBuyForJob(Context ctx, DoingInfo doing, DoingList _list, ItemCategoryList _itemCategoryList){
 		StringBuilder str = new StringBuilder(ctx.getString(R.string.need_buy));
 		for (DoingInfo cc:_list){
-			if (doing.IsContainDoingIDinMinimumLevel(cc.getDoingID()) && cc.getDoingBuyCount()==0){
+			if (IsNeededNotBought(doing, cc)){
 				str.append("\n");
 				for (ItemCategoryInfo item:_itemCategoryList){
 					if (item.getItemCategoryID()==cc.getDoingItemCategoryID())
