@@ -35,6 +35,13 @@ public class JobTest extends AppTestBase {
         return controller.get();
     }
 
+    /** The job screen with its work tab listed. */
+    private JobActivity openWorkTab() throws InterruptedException {
+        JobActivity job = open();
+        job.findViewById(R.id.ln_job).performClick();
+        return job;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -134,8 +141,7 @@ public class JobTest extends AppTestBase {
     @Test
     public void noClicksLeftShowsAMessageThatATouchRemoves() throws Exception {
         Utility.UpdateClickTotal(app, 0, db);
-        JobActivity job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        JobActivity job = openWorkTab();
 
         tap(row(job, FLYERS));
 
@@ -148,16 +154,14 @@ public class JobTest extends AppTestBase {
 
     @Test
     public void officeClerkAsksForTheSuitUntilItIsBought() throws Exception {
-        JobActivity job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        JobActivity job = openWorkTab();
 
         tap(row(job, OFFICE));
         assertEquals("Buy these first:\nClothes: Suit", overlayText(job));
         assertEquals(0, Utility.GetTotalMoneyScore(app, db));
 
         setBought(10, 1);
-        job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        job = openWorkTab();
         tap(row(job, OFFICE));
         assertNull(overlay(job));
         assertEquals(60, Utility.GetTotalMoneyScore(app, db));
@@ -166,8 +170,7 @@ public class JobTest extends AppTestBase {
     @Test
     public void reachingTheNextScoreRaisesTheLevel() throws Exception {
         Utility.UpdateLevelScoreTotal(app, 90, db);
-        JobActivity job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        JobActivity job = openWorkTab();
 
         tap(row(job, FLYERS));
 
@@ -188,8 +191,7 @@ public class JobTest extends AppTestBase {
         LevelList.SetNextLevel(app, levels, CategoryList.GetCategoryFullList(app, db), db);
         setCategoryValue(1, 5);
         setBought(10, 1);
-        JobActivity job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        JobActivity job = openWorkTab();
 
         tap(row(job, FLYERS));
         assertEquals(0, category(1).getCategoryValue());
@@ -232,8 +234,7 @@ public class JobTest extends AppTestBase {
     @Test
     public void aRisingBarStopsTheDeathCount() throws Exception {
         setCategoryValue(1, 5);
-        JobActivity job = open();
-        job.findViewById(R.id.ln_job).performClick();
+        JobActivity job = openWorkTab();
         tap(row(job, FLYERS));
         tap(row(job, FLYERS));
         assertEquals(2, category(1).getCategoryClickLastDead());
