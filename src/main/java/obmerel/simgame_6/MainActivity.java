@@ -75,8 +75,6 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				PlaySound(0);
 				Intent i = new Intent(MainActivity.this, JobActivity.class);
-				// Request code 2 has no case in onActivityResult, so returning from this screen
-				// reloads nothing.
 				startActivityForResult(i, 2);  				
 			}
 		});			
@@ -320,7 +318,7 @@ public class MainActivity extends Activity {
         // Each case reopens the database first, since onStop may have closed it while the child
         // screen was shown.
         switch (requestCode) { 
-            case 1:
+            case 2:
             	if (db == null){
                 	db = new DataBaseAdapter(this);
                 	db.Open();
@@ -328,6 +326,8 @@ public class MainActivity extends Activity {
                 	db.Open();
                 }
             	if (resultCode == RESULT_OK) {   
+            		_itemCategoryList = ItemCategoryList.GetItemCategoryFullList(this, db);
+            		_cFullList = DoingList.GetDoingFullList(this, db, false);
                 	new LoaderStart(this, true).execute();
                 }
             	break;

@@ -88,6 +88,29 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void deathInTheJobScreenTakesTheBoughtSuitOffTheCharacter() throws Exception {
+        setBought(10, 1);
+        // life held at zero one click short of death
+        CategoryInfo life = category(1);
+        life.setCategoryValue(0);
+        life.setCategoryClickLastDead(JobActivity.CountDead - 1);
+        CategoryList.UpdateCategory(app, life, db);
+        MainActivity home = start();
+        assertEquals(SUIT, chest(home));
+
+        IntentForResult toJob = click(home, R.id.ln_job);
+        JobActivity job = Robolectric.buildActivity(JobActivity.class, toJob.intent).setup().get();
+        job.findViewById(R.id.ln_job).performClick();
+        tap(((ViewGroup) job.findViewById(R.id.select_list)).getChildAt(0));
+        assertEquals(0, doing(10).getDoingBuyCount());
+        job.findViewById(R.id.ln_exit).performClick();
+
+        shadowOf(home).receiveResult(toJob.intent, shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
+        settle();
+        assertEquals(SKIN, chest(home));
+    }
+
+    @Test
     public void suitBoughtInTheShopShowsOnTheCharacter() throws Exception {
         Utility.UpdateMoneyTotal(app, 500, db);
         MainActivity home = start();
