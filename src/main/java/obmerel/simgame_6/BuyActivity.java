@@ -158,6 +158,11 @@ public class BuyActivity extends Activity
 	                String sku = jo.getString("productId");
 	                
 	                alert(SetBuyContent(sku));
+	                DataBaseAdapter db = new DataBaseAdapter(this);
+	                db.Open();
+	                Utility.UpdateBuyDonat(this, 1, db);
+	                db.Close();
+	                setResult(RESULT_OK);
 	            }
 	            catch (JSONException e) 
 	            {

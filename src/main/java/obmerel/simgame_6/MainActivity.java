@@ -353,9 +353,8 @@ public class MainActivity extends Activity {
                 	db.Open();
                 }
             	if (resultCode == RESULT_OK) { 
-		      		// Ads are hidden only when this value is above 1, while onCreate shows them
-		      		// only when it is 0.
-		      		if (Utility.GetBuyDonat(this, db)>1){
+		      		// A bought donation hides the ads, as onCreate shows them only while none is.
+		      		if (Utility.GetBuyDonat(this, db)!=0){
 			      		Appodeal.hide(this, 16);
 		      		}
                 } 

@@ -68,10 +68,15 @@ public class BuyTest extends AppTestBase {
         shadowOf(buy).callOnActivityResult(1001, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(View.INVISIBLE, progress(buy, 0).getVisibility());
         assertEquals(0, Utility.GetTotalMoneyScore(app, db));
+        assertEquals(0, Utility.GetBuyDonat(app, db));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(buy).getResultCode());
 
         tapRow(buy, 0);
         paid(buy, "donat_1");
         assertEquals(100000, Utility.GetTotalMoneyScore(app, db));
+        // the donation is recorded, and the home screen hears of it when the screen is left
+        assertEquals(1, Utility.GetBuyDonat(app, db));
+        assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
         assertEquals("100 000 money", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         tapRow(buy, 3);
