@@ -470,6 +470,7 @@ DataBaseAdapter db;
 					
 					SetLevel(false, db);
 			    	Utility.SetDead(this, db);	 
+			    	_cFullList=DoingList.GetDoingFullList(this, db);
 			    	totalCount=Utility.GetClickTotal(this, db);
 			    	FillDoingList(0);		
 			    	FillSliders();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,6 +215,13 @@ public class JobTest extends AppTestBase {
         assertEquals(80, category(1).getCategoryValue());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You worked yourself to death. The game starts over.", dialogText(dialog, android.R.id.message));
+
+        // the open screen no longer counts the Suit either
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        job.findViewById(R.id.ln_job).performClick();
+        tap(row(job, OFFICE));
+        assertEquals("Buy these first:\nClothes: Suit", overlayText(job));
+        assertEquals(0, Utility.GetTotalMoneyScore(app, db));
     }
 
     @Test
