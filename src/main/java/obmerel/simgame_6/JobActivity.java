@@ -529,12 +529,13 @@ DataBaseAdapter db;
     		if (player.isPlaying())
     			{
     			player.stop(); }
+    		player.release();
         	}
-    		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     		
     		// MediaPlayer.create returns null when the sound can't be prepared; the
-    		// NullPointerException from start is caught here.
+    		// NullPointerException that follows is caught here.
     		player = MediaPlayer.create(this, MusicPath);
+    		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     		
     		player.start();
     		

@@ -165,7 +165,8 @@ public class LevelList extends ArrayList<LevelInfo> {
 
 	/**
 	 * Moves the current flag to the level whose name is one higher. Every category is reset to
-	 * value 80 and last-dead click 0. Does nothing if no level is current.
+	 * value 80 and last-dead click 0. Does nothing if no level is current, or if the current one
+	 * is the highest.
 	 */
 	public static void SetNextLevel(Context ctx, LevelList _levelList, CategoryList _categoryList, DataBaseAdapter db){
 		int levNumber = 1;
@@ -173,6 +174,7 @@ public class LevelList extends ArrayList<LevelInfo> {
 		for (LevelInfo lev:_levelList){
 			if (lev.getLevelIsCurrent()>0){
 				levNumber = Integer.parseInt(lev.getLevelName());
+				if (GetLevelByNumber(levNumber + 1, _levelList) == null) break;
 				lev.setLevelIsCurrent(0);
 				UpdateLevel(ctx, lev, db);
 				

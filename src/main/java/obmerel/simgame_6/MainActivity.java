@@ -258,8 +258,9 @@ public class MainActivity extends Activity {
 				finalMusicPath = MusicPath;
 			}
 			
-			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			if (player != null) player.release();
 			player = MediaPlayer.create(this, finalMusicPath);
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.start();
 		} catch (NullPointerException e){
 			

@@ -397,11 +397,12 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 			if(player!=null && player.isPlaying()){
 			player.stop();
 		    }
-			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			if (player!=null) player.release();
 			
-			// MediaPlayer.create returns null when it fails, so start() then throws the
+			// MediaPlayer.create returns null when it fails, so the next call then throws the
 			// NullPointerException caught below.
 			player = MediaPlayer.create(this, path);
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			
 		player.start();
 		} catch (NullPointerException e) {

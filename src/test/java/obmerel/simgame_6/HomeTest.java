@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +67,10 @@ public class HomeTest extends AppTestBase {
         IntentForResult job = click(home, R.id.ln_job);
         assertEquals(JobActivity.class.getName(), job.intent.getComponent().getClassName());
         assertEquals(2, job.requestCode);
+        MediaPlayer tapSound = home.player;
         IntentForResult shop = click(home, R.id.ln_shop);
+        // each tap's sound player is released at the next tap
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tapSound).getState());
         assertEquals(ShopActivity.class.getName(), shop.intent.getComponent().getClassName());
         assertEquals(3, shop.requestCode);
         home.findViewById(R.id.ln_exit).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class JobTest extends AppTestBase {
     private static final int FLYERS = 0;
@@ -125,7 +127,9 @@ public class JobTest extends AppTestBase {
         ViewGroup list = job.findViewById(R.id.select_list);
         assertEquals(Arrays.asList("Eat a sandwich", "Cook dinner"), rowNames(list));
         assertNotNull(((ImageView) ((ViewGroup) row(job, 0)).getChildAt(0)).getDrawable());
+        MediaPlayer tapSound = job.player;
         job.findViewById(R.id.ln_job).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tapSound).getState());
         assertEquals(Arrays.asList("Hand out flyers", "Office clerk"), rowNames(list));
 
         tap(row(job, FLYERS));
@@ -185,6 +189,21 @@ public class JobTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("Congratulations!", dialogText(dialog, android.support.v7.appcompat.R.id.alertTitle));
         assertEquals("You have reached level 2", dialogText(dialog, android.R.id.message));
+    }
+
+    @Test
+    public void theHighestLevelStaysCurrentPastItsScore() throws Exception {
+        for (int up = 1; up < 4; up++) {
+            LevelList.SetNextLevel(app, LevelList.GetLevelFullList(app, db), CategoryList.GetCategoryFullList(app, db), db);
+        }
+        assertEquals(4, level());
+        Utility.UpdateLevelScoreTotal(app, 1000000000 - 5, db);
+        JobActivity job = openWorkTab();
+
+        tap(row(job, FLYERS));
+
+        assertEquals(4, level());
+        assertEquals("4", text(job, R.id.progressBar4_left_title));
     }
 
     @Test
