@@ -842,6 +842,8 @@ DataBaseAdapter db;
 				
 				@Override
 				protected Object doInBackground(Object... params) {
+			    	// The task writes through a connection of its own, which onStop does not close.
+			    	DataBaseAdapter db = new DataBaseAdapter(JobActivity.this).Open();
 			    	
 			    	cat1ID=1;
 			    	cat1Value=dClick.getDoingCategory1();
@@ -901,6 +903,7 @@ DataBaseAdapter db;
 		                
 			    		}
 					
+					db.Close();
 					return 1;
 			}
 			
@@ -1076,6 +1079,7 @@ DataBaseAdapter db;
 		         // literals are interned. A tag built at run time would not match.
 		         if ((vDrag instanceof LinearLayout) && (vDrag.getTag()!=null) && (vDrag.getTag().toString()=="toast")){
 		        	 main_relative.removeViewAt(i);
+		        	 i--;
 		        	 _isHave=true;
 		         }
 		        

@@ -198,7 +198,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 			    }
 			}
 		}
-		((ImageView)((LinearLayout)((LinearLayout)containerHor).getChildAt(0)).getChildAt(0)).setColorFilter(R.color.selected_item);
+		((ImageView)((LinearLayout)((LinearLayout)containerHor).getChildAt(0)).getChildAt(0)).setColorFilter(getResources().getColor(R.color.selected_item));
 	}
 
 	private void FillCategoryPosition(ItemCategoryInfo obj, LinearLayout lnMain)
@@ -227,7 +227,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 				    	if (!_IsProcessing)
 						{
 							_click=true;
-							((ImageView)((LinearLayout)v).getChildAt(0)).setColorFilter(R.color.selected_item);
+							((ImageView)((LinearLayout)v).getChildAt(0)).setColorFilter(getResources().getColor(R.color.selected_item));
 						}
 				    	break;
 				     case MotionEvent.ACTION_UP:	
@@ -240,7 +240,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 							FillDoingList(objClick.getItemCategoryID());
 							selectedItemCategoryID = objClick.getItemCategoryID();
 							ClearColorCategory();
-							((ImageView)((LinearLayout)v).getChildAt(0)).setColorFilter(R.color.selected_item);
+							((ImageView)((LinearLayout)v).getChildAt(0)).setColorFilter(getResources().getColor(R.color.selected_item));
 						}
 				    	break;
 				    case MotionEvent.ACTION_CANCEL:
@@ -648,6 +648,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
                 if (vDrag.getTag() != null && vDrag.getTag().toString()=="toast")
                 {
                     main_relative.removeViewAt(i);
+                    i--;
                     _isHave = true;
                 }
             }
@@ -815,6 +816,8 @@ public class ShopActivity extends Activity implements  ScrollViewListener
         @Override
         protected Object doInBackground(Object... params)
         {
+            // The purchase writes through a connection of its own, which onStop does not close.
+            DataBaseAdapter db = new DataBaseAdapter(ShopActivity.this).Open();
 
             cat1ID=1;
             cat1Value=objClick.getDoingCategory1();
@@ -836,6 +839,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
             CountCategoryValue(db, cat2ID, cat2Value);
             CountCategoryValue(db, cat3ID, cat3Value);
 
+            db.Close();
             return 1;
         }
 

@@ -83,7 +83,7 @@ public class Utility {
         CategoryInfo cat4 = new CategoryInfo();
         cat4.setCategoryID(5);
         cat4.setCategoryName(R.string.category_5);
-        cat4.setCategoryImageID(R.drawable.magazin);
+        cat4.setCategoryImageID(R.drawable.donat_1);
         obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat4, dba);
     }
 
@@ -233,6 +233,7 @@ public class Utility {
                 while (( line = buffreader.readLine()) != null) {
                     _listStr.add(line);
                 }
+                buffreader.close();
             } catch (IOException e) {
             }
             for(String str : _listStr)
@@ -266,6 +267,7 @@ public class Utility {
             while (( line = buffreader.readLine()) != null) {
                 _listStr.add(line);
             }
+            buffreader.close();
         } catch (IOException e) {
         }
         for(String str : _listStr)
@@ -307,6 +309,7 @@ public class Utility {
             while (( line = buffreader.readLine()) != null) {
                 _listStr.add(line);
             }
+            buffreader.close();
         } catch (IOException e) {
         }
         for(String str : _listStr)
@@ -338,6 +341,7 @@ public class Utility {
             while (( line = buffreader.readLine()) != null) {
                 _listStr.add(line);
             }
+            buffreader.close();
         } catch (IOException e) {
         }
         for(String str : _listStr)
@@ -375,6 +379,7 @@ public class Utility {
             while (( line = buffreader.readLine()) != null) {
                 _listStr.add(line);
             }
+            buffreader.close();
         } catch (IOException e) {
         }
         for(String str : _listStr)
@@ -433,6 +438,7 @@ public class Utility {
             while (( line = buffreader.readLine()) != null) {
                 _listStr.add(line);
             }
+            buffreader.close();
         } catch (IOException e) {
         }
         for(String str : _listStr)
