@@ -14,7 +14,7 @@ public class Utility {
     {
         // Counted before any update runs. Zero categories means a first fill, and that is the only
         // case that inserts categories, item categories, doings and levels.
-        int catCOunt = obmerel.simgame_6.CategoryList.GetCategoryFullList(cnt, dba).size();
+        int catCount = CategoryList.GetCategoryFullList(cnt, dba).size();
         int _needUpdate = Utility.GetNeedUpdateDB(cnt, dba);
         // Any positive flag triggers the in-place update and the wipe of music, image, person and
         // event rows. The flag is then set back to 0, so this branch runs once per raised flag.
@@ -22,30 +22,30 @@ public class Utility {
             UpdateCategory(cnt, dba);
             UpdateItemCategory(cnt, dba);
             UpdateDoings(cnt, dba);
-            obmerel.simgame_6.Utility.UpdateLevel(cnt, dba);
+            Utility.UpdateLevel(cnt, dba);
 
             dba.DeleteMusicAll();
             dba.DeleteAllImage();
             dba.DeleteAllPerson();
             dba.DeleteAllEvent();
 
-            obmerel.simgame_6.Utility.UpdateNeedUpdateDB(cnt, 0, dba);
+            Utility.UpdateNeedUpdateDB(cnt, 0, dba);
         }
         // _needUpdate still holds the value read before the flag was reset. An update pass
         // therefore reinserts the music, person and event rows deleted above in the same call. A
         // fresh database with no categories gets them too.
-        if(catCOunt <= 0  || _needUpdate != 0) {
-            obmerel.simgame_6.Utility.InsertMusic(cnt, dba);
-            obmerel.simgame_6.Utility.InsertPerson(cnt, dba);
-            obmerel.simgame_6.Utility.InsertEvent(cnt, dba);
+        if(catCount <= 0  || _needUpdate != 0) {
+            Utility.InsertMusic(cnt, dba);
+            Utility.InsertPerson(cnt, dba);
+            Utility.InsertEvent(cnt, dba);
 
             // On an update these four tables were already rewritten in place above, so they are
             // inserted only when no categories existed.
-            if (catCOunt <= 0) {
+            if (catCount <= 0) {
                 InsertCategory(cnt, dba);
                 InsertItemCategory(cnt, dba);
                 InsertDoings(cnt, dba);
-                obmerel.simgame_6.Utility.InsertLevel(cnt, dba);
+                Utility.InsertLevel(cnt, dba);
             }
         }
     }
@@ -60,31 +60,31 @@ public class Utility {
         cat.setCategoryID(1);
         cat.setCategoryName(R.string.category_1);
         cat.setCategoryImageID(R.drawable.rabota);
-        obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat, dba);
+        CategoryList.UpdateCategoryShort(cnt, cat, dba);
 
         CategoryInfo cat1 = new CategoryInfo();
         cat1.setCategoryID(2);
         cat1.setCategoryName(R.string.category_2);
         cat1.setCategoryImageID(R.drawable.eda);
-        obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat1, dba);
+        CategoryList.UpdateCategoryShort(cnt, cat1, dba);
 
         CategoryInfo cat2 = new CategoryInfo();
         cat2.setCategoryID(3);
         cat2.setCategoryName(R.string.category_3);
         cat2.setCategoryImageID(R.drawable.razvlecheniya);
-        obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat2, dba);
+        CategoryList.UpdateCategoryShort(cnt, cat2, dba);
 
         CategoryInfo cat3 = new CategoryInfo();
         cat3.setCategoryID(4);
         cat3.setCategoryName(R.string.category_4);
         cat3.setCategoryImageID(R.drawable.magazin);
-        obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat3, dba);
+        CategoryList.UpdateCategoryShort(cnt, cat3, dba);
 
         CategoryInfo cat4 = new CategoryInfo();
         cat4.setCategoryID(5);
         cat4.setCategoryName(R.string.category_5);
         cat4.setCategoryImageID(R.drawable.donat_1);
-        obmerel.simgame_6.CategoryList.UpdateCategoryShort(cnt, cat4, dba);
+        CategoryList.UpdateCategoryShort(cnt, cat4, dba);
     }
 
         private static void InsertCategory(Context cnt, DataBaseAdapter dba)
@@ -95,35 +95,35 @@ public class Utility {
             cat.setCategoryImageID(R.drawable.rabota);
             // Categories 1 to 3 start with a value of 80, while categories 4 and 5 start at 0.
             cat.setCategoryValue(80);
-            obmerel.simgame_6.CategoryList.InsertCategory(cnt, cat, dba);
+            CategoryList.InsertCategory(cnt, cat, dba);
 
             CategoryInfo cat1 = new CategoryInfo();
             cat1.setCategoryID(2);
             cat1.setCategoryName(R.string.category_2);
             cat1.setCategoryImageID(R.drawable.eda);
             cat1.setCategoryValue(80);
-            obmerel.simgame_6.CategoryList.InsertCategory(cnt, cat1, dba);
+            CategoryList.InsertCategory(cnt, cat1, dba);
 
             CategoryInfo cat2 = new CategoryInfo();
             cat2.setCategoryID(3);
             cat2.setCategoryName(R.string.category_3);
             cat2.setCategoryImageID(R.drawable.razvlecheniya);
             cat2.setCategoryValue(80);
-            obmerel.simgame_6.CategoryList.InsertCategory(cnt, cat2, dba);
+            CategoryList.InsertCategory(cnt, cat2, dba);
 
             CategoryInfo cat3 = new CategoryInfo();
             cat3.setCategoryID(4);
             cat3.setCategoryName(R.string.category_4);
             cat3.setCategoryImageID(R.drawable.magazin);
             cat3.setCategoryValue(0);
-            obmerel.simgame_6.CategoryList.InsertCategory(cnt, cat3, dba);
+            CategoryList.InsertCategory(cnt, cat3, dba);
 
             CategoryInfo cat4 = new CategoryInfo();
             cat4.setCategoryID(5);
             cat4.setCategoryName(R.string.category_5);
             cat4.setCategoryImageID(R.drawable.donat_1);
             cat4.setCategoryValue(0);
-            obmerel.simgame_6.CategoryList.InsertCategory(cnt, cat4, dba);
+            CategoryList.InsertCategory(cnt, cat4, dba);
         }
 
         /**
@@ -138,7 +138,7 @@ public class Utility {
             item.setItemCategoryImage(R.drawable.b_1);
             item.setItemCategoryOrder(10);
             item.setItemCategoryType(1);
-            obmerel.simgame_6.ItemCategoryList.InsertItemCategory(cnt, item, dba);
+            ItemCategoryList.InsertItemCategory(cnt, item, dba);
 
             ItemCategoryInfo item1 = new ItemCategoryInfo();
             item1.setItemCategoryID(2);
@@ -146,7 +146,7 @@ public class Utility {
             item1.setItemCategoryImage(R.drawable.b_2);
             item1.setItemCategoryOrder(20);
             item1.setItemCategoryType(1);
-            obmerel.simgame_6.ItemCategoryList.InsertItemCategory(cnt, item1, dba);
+            ItemCategoryList.InsertItemCategory(cnt, item1, dba);
 
             ItemCategoryInfo item2 = new ItemCategoryInfo();
             item2.setItemCategoryID(4);
@@ -154,7 +154,7 @@ public class Utility {
             item2.setItemCategoryImage(R.drawable.b_3);
             item2.setItemCategoryOrder(40);
             item2.setItemCategoryType(1);
-            obmerel.simgame_6.ItemCategoryList.InsertItemCategory(cnt, item2, dba);
+            ItemCategoryList.InsertItemCategory(cnt, item2, dba);
 
             ItemCategoryInfo item3 = new ItemCategoryInfo();
             item3.setItemCategoryID(3);
@@ -162,7 +162,7 @@ public class Utility {
             item3.setItemCategoryType(1);
             item3.setItemCategoryImage(R.drawable.b_4);
             item3.setItemCategoryOrder(30);
-            obmerel.simgame_6.ItemCategoryList.InsertItemCategory(cnt, item3, dba);
+            ItemCategoryList.InsertItemCategory(cnt, item3, dba);
         }
 
     /**
@@ -176,7 +176,7 @@ public class Utility {
         item.setItemCategoryImage(R.drawable.b_1);
         item.setItemCategoryOrder(10);
         item.setItemCategoryType(1);
-        obmerel.simgame_6.ItemCategoryList.UpdateItemCategoryShort(cnt, item, dba);
+        ItemCategoryList.UpdateItemCategoryShort(cnt, item, dba);
 
         ItemCategoryInfo item1 = new ItemCategoryInfo();
         item1.setItemCategoryID(2);
@@ -184,7 +184,7 @@ public class Utility {
         item1.setItemCategoryImage(R.drawable.b_2);
         item1.setItemCategoryOrder(20);
         item1.setItemCategoryType(1);
-        obmerel.simgame_6.ItemCategoryList.UpdateItemCategoryShort(cnt, item1, dba);
+        ItemCategoryList.UpdateItemCategoryShort(cnt, item1, dba);
 
         ItemCategoryInfo item2 = new ItemCategoryInfo();
         item2.setItemCategoryID(4);
@@ -192,7 +192,7 @@ public class Utility {
         item2.setItemCategoryImage(R.drawable.b_3);
         item2.setItemCategoryOrder(40);
         item2.setItemCategoryType(1);
-        obmerel.simgame_6.ItemCategoryList.UpdateItemCategoryShort(cnt, item2, dba);
+        ItemCategoryList.UpdateItemCategoryShort(cnt, item2, dba);
 
         ItemCategoryInfo item3 = new ItemCategoryInfo();
         item3.setItemCategoryID(3);
@@ -200,7 +200,7 @@ public class Utility {
         item3.setItemCategoryType(1);
         item3.setItemCategoryImage(R.drawable.b_4);
         item3.setItemCategoryOrder(30);
-        obmerel.simgame_6.ItemCategoryList.UpdateItemCategoryShort(cnt, item3, dba);
+        ItemCategoryList.UpdateItemCategoryShort(cnt, item3, dba);
     }
 
         private static void InsertPerson(Context cnt, DataBaseAdapter dba)
@@ -216,7 +216,7 @@ public class Utility {
                 String strPerson = "per_" + String.valueOf(i);
                 int resStr = cnt.getResources().getIdentifier(strPerson, "string", cnt.getPackageName());
                 per.setPersonName(resStr);
-                obmerel.simgame_6.PersonList.InsertPerson(cnt, per, dba);
+                PersonList.InsertPerson(cnt, per, dba);
             }
         }
 
@@ -325,7 +325,7 @@ public class Utility {
                 String imgName = strArr[2].substring(0, strArr[2].length() - 4);
                 int resImg = cnt.getResources().getIdentifier(imgName, "drawable", cnt.getPackageName());
                 item.setLevelImagePath(resImg);
-                obmerel.simgame_6.LevelList.UpdateLevelShort(cnt, item, dba);
+                LevelList.UpdateLevelShort(cnt, item, dba);
             }
         }
     }
@@ -362,7 +362,7 @@ public class Utility {
                 } else {
                     item.setLevelIsCurrent(0);
                 }
-                obmerel.simgame_6.LevelList.InsertLevel(cnt, item, dba);
+                LevelList.InsertLevel(cnt, item, dba);
             }
         }
 
@@ -402,7 +402,7 @@ public class Utility {
                 item.setDoingImageID(resImg);
                 // Column 4 is passed as raw text, without the numeric parsing used for the other
                 // columns.
-                item.setDoingMinimumLevelID((strArr[4]));
+                item.setDoingMinimumLevelID(strArr[4]);
                 item.setDoingCategory1((int) Double.parseDouble(strArr[5]));
                 item.setDoingCategory2((int) Double.parseDouble(strArr[6]));
                 item.setDoingCategory3((int) Double.parseDouble(strArr[7]));
@@ -455,7 +455,7 @@ public class Utility {
                 String imgName = strArr[3].substring(0, strArr[3].length() - 4);
                 int resImg = cnt.getResources().getIdentifier(imgName, "drawable", cnt.getPackageName());
                 item.setDoingImageID(resImg);
-                item.setDoingMinimumLevelID((strArr[4]));
+                item.setDoingMinimumLevelID(strArr[4]);
                 item.setDoingCategory1((int) Double.parseDouble(strArr[5]));
                 item.setDoingCategory2((int) Double.parseDouble(strArr[6]));
                 item.setDoingCategory3((int) Double.parseDouble(strArr[7]));
@@ -553,12 +553,12 @@ public class Utility {
         Utility.UpdateClickTotal(cnt, 500, dba);
         Utility.UpdateLevelScoreTotal(cnt, 0, dba);
         // Re-read from the database so the static total matches what was just stored.
-        obmerel.simgame_6.MainActivity.totalMoney = GetTotalMoneyScore(cnt, dba);
-        obmerel.simgame_6.CategoryList _categoryList = obmerel.simgame_6.CategoryList.GetCategoryFullList(cnt, dba);
+        MainActivity.totalMoney = GetTotalMoneyScore(cnt, dba);
+        CategoryList _categoryList = CategoryList.GetCategoryFullList(cnt, dba);
         for(CategoryInfo obj : _categoryList) {
             obj.setCategoryClickLastDead(0);
             obj.setCategoryClickFree(0);
-            obmerel.simgame_6.CategoryList.UpdateCategory(cnt, obj, dba);
+            CategoryList.UpdateCategory(cnt, obj, dba);
         }
         DoingList _listD = DoingList.GetDoingFullList(cnt, dba, false);
         for(DoingInfo obj : _listD) {
