@@ -293,8 +293,6 @@ DataBaseAdapter db;
 	    
 	    lastTime=Utility.GetLastTime(this, db);
 	    
-        lastTime=Utility.GetLastTime(this, db);
-	    
 	    // one click is restored for every 15 seconds since the last stop
 	    if ( lastTime>0) {
 	    	long nowtime=System.currentTimeMillis();
@@ -584,7 +582,7 @@ DataBaseAdapter db;
 			String sName=getResources().getResourceEntryName(obj.getDoingImageID())+"i";
 			// A drawable with the suffixed name must exist for each item; getIdentifier returns 0
 			// when none does.
-			idImg = getResources().getIdentifier(sName, "drawable", getPackageName());;
+			idImg = getResources().getIdentifier(sName, "drawable", getPackageName());
 		}
 		
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), idImg );

@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
 	        		}
 		      		Appodeal.initialize(MainActivity.this, "YOUR_APPODEAL_APP_KEY", 2); 
 				}		      		
-			};
+			}
 		}, 2000);
       	
 

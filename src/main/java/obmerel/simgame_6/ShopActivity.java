@@ -193,12 +193,12 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 					inflater.inflate(R.layout.item_category_view, containerHor);	
 					// Inflating with a root attaches the row to containerHor and returns the root,
 					// so the new row is taken as the last child.
-					LinearLayout lnMain=(LinearLayout)((LinearLayout)containerHor).getChildAt(containerHor.getChildCount() - 1);	
+					LinearLayout lnMain=(LinearLayout)containerHor.getChildAt(containerHor.getChildCount() - 1);	
 					FillCategoryPosition(obj, lnMain);
 			    }
 			}
 		}
-		((ImageView)((LinearLayout)((LinearLayout)containerHor).getChildAt(0)).getChildAt(0)).setColorFilter(getResources().getColor(R.color.selected_item));
+		((ImageView)((LinearLayout)containerHor.getChildAt(0)).getChildAt(0)).setColorFilter(getResources().getColor(R.color.selected_item));
 	}
 
 	private void FillCategoryPosition(ItemCategoryInfo obj, LinearLayout lnMain)
@@ -233,10 +233,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 				     case MotionEvent.ACTION_UP:	
 				    	if (_click && !_IsProcessing)
 						{
-							ItemCategoryInfo objClick=null;
-							
-							LinearLayout inClick=((LinearLayout)v);
-							objClick=(ItemCategoryInfo) inClick.getTag();
+							ItemCategoryInfo objClick=(ItemCategoryInfo) v.getTag();
 							FillDoingList(objClick.getItemCategoryID());
 							selectedItemCategoryID = objClick.getItemCategoryID();
 							ClearColorCategory();
@@ -427,13 +424,12 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 	public void onStop(){
 		 db.Close();
 		 super.onStop();
-	};
+	}
 	
 	private void FillDoingPosition(DoingInfo obj, RelativeLayout lnMain)
 	{ 
 		lnMain.setTag(obj);
 		ImageView img =(ImageView) lnMain.getChildAt(0);
-		obj.getDoingImageID();
 		
 		int idImg;
 		// item categories 1 and 3 use the image variant whose name ends in "i"
@@ -702,8 +698,8 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 		// includes window decorations (statusbar bar/menu bar)
 		if (Build.VERSION.SDK_INT >= 17) {
 		    try {
-		    	android.graphics.Point realSize = new android.graphics.Point();
-		    	Display.class.getMethod("getRealSize", android.graphics.Point.class).invoke(display, realSize);
+		    	Point realSize = new Point();
+		    	Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
 		    	mWidthPixels = realSize.x;
 		    	mHeightPixels = realSize.y;
 		    } catch (Exception ignored) {
@@ -801,9 +797,9 @@ public class ShopActivity extends Activity implements  ScrollViewListener
     {
         DoingInfo objClick=null;
 
-        public LoaderBuy(Activity activity2, DoingInfo _objClick, ProgressBar prog)
+        public LoaderBuy(Activity activity, DoingInfo _objClick, ProgressBar prog)
         {
-            super(activity2, false);
+            super(activity, false);
 			// Set in the constructor so touches are blocked from the moment the purchase starts
 			// until onPostExecute.
 			_IsProcessing=true;
