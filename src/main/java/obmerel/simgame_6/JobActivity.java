@@ -63,7 +63,7 @@ public class JobActivity extends Activity implements ScrollViewListener{
 
 	float mHeightPixels;
 	float mWidthPixels;
-	double screenInches;	
+	double screenHeightInchesSquared;	
     
     DoingList _cFullList=new  DoingList();
     ItemCategoryList _itemCategoryList= new ItemCategoryList();
@@ -145,9 +145,9 @@ DataBaseAdapter db;
 	        DisplayMetrics dm = new DisplayMetrics();
 	        getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-	        // This is the square of the screen height in inches, not inches: 1920 px at 480 dpi
-	        // gives 4 in and 16. MakeToast derives text sizes from this value.
-	        screenInches = Math.pow (  mHeightPixels/dm.ydpi, 2 );
+	        // The square of the screen height in inches: 1920 px at 480 dpi gives 4 in and 16.
+	        // MakeToast derives text sizes from this value.
+	        screenHeightInchesSquared = Math.pow (  mHeightPixels/dm.ydpi, 2 );
 	        
 		setContentView(R.layout.activity_job);
 		
@@ -213,7 +213,7 @@ DataBaseAdapter db;
 	
 	    _itemCategoryList=ItemCategoryList.GetItemCategoryFullList(this, db);
 	    _eventList=EventList.GetEventFullList(this, db);
-	    _musicList=MusicList.GetMusicImageFullList(this, db);
+	    _musicList=MusicList.GetMusicFullList(this, db);
 
 	    _levelList=LevelList.GetLevelFullList(this, db);
 	    
@@ -1010,22 +1010,22 @@ DataBaseAdapter db;
 	         if (message.length()<35) {
 	        	 
 	        	 // Sizes depend on message length and the squared height from onCreate, then are
-	        	 // clamped per tier. With screenInches 16 they are 28 under 35 chars, 25 under 60,
+	        	 // clamped per tier. With a value of 16 they are 28 under 35 chars, 25 under 60,
 	        	 // and 19 otherwise.
-	        	 int sF=(int) (screenInches*1.8);
+	        	 int sF=(int) (screenHeightInchesSquared*1.8);
 	        	 if (sF<22) sF=22;
 	        	 if (sF>30) sF=30;
 		 		 txtToast.setTextSize(sF);
 				 	}
 	         	else if (message.length()<60) {
 	         		
-	         		int sF=(int) (screenInches*1.6);
+	         		int sF=(int) (screenHeightInchesSquared*1.6);
 		        	 if (sF<20) sF=20;
 		        	 if (sF>26) sF=26;
 			 		 txtToast.setTextSize(sF);
 				 		}
 	         	else {
-	         		int sF=(int) (screenInches*1.2);
+	         		int sF=(int) (screenHeightInchesSquared*1.2);
 		        	 if (sF<16) sF=16;
 		        	 if (sF>22) sF=22;
 			 		 txtToast.setTextSize(sF);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Music rows read from the database in cursor order.
  */
 public class MusicList extends ArrayList<MusicInfo> {
-	public static MusicList GetMusicImageFullList(Context ctx, DataBaseAdapter db){
+	public static MusicList GetMusicFullList(Context ctx, DataBaseAdapter db){
 		MusicList _list = new MusicList();
 
     	Cursor c = db.GetMusicFullList();

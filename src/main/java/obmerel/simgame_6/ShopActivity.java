@@ -70,7 +70,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 	ImageView _imgViewFon;
     DataBaseAdapter db;
     ProgressBar clickedProgressView;
-    double screenInches;
+    double screenHeightInchesSquared;
 	/**
 	 * Static, so one flag is shared by every instance; onCreate clears it so a new screen is never
 	 * left blocked.
@@ -98,7 +98,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Holds the square of the screen height in inches, e.g. 1920 px at 400 dpi gives 4.8 in,
 		// so 23.04. MakeToast scales text by it.
-		screenInches = Math.pow(mHeightPixels / dm.ydpi, 2);
+		screenHeightInchesSquared = Math.pow(mHeightPixels / dm.ydpi, 2);
         setContentView(R.layout.activity_shop);
         db = new DataBaseAdapter(this);
         db.Open();
@@ -144,7 +144,7 @@ public class ShopActivity extends Activity implements  ScrollViewListener
 		
 		_eventList =EventList.GetEventFullList(this, db);
 
-		_musicList =MusicList.GetMusicImageFullList(this, db);
+		_musicList =MusicList.GetMusicFullList(this, db);
 		
 		_levelList =LevelList.GetLevelFullList(this, db);
 		LinearLayout ln_exit=(LinearLayout)findViewById(R.id.ln_exit);
@@ -581,21 +581,21 @@ public class ShopActivity extends Activity implements  ScrollViewListener
         // which is clamped to 30.
         if (message.length()<35)
         {
-            int sF=(int)(screenInches*1.8);
+            int sF=(int)(screenHeightInchesSquared*1.8);
             if (sF<22) sF=22;
             if (sF>30) sF=30;
             txtToast.setTextSize(sF);
         }
         else if (message.length()<60)
         {
-            int sF=(int)(screenInches*1.6);
+            int sF=(int)(screenHeightInchesSquared*1.6);
             if (sF<20) sF=20;
             if (sF>26) sF=26;
             txtToast.setTextSize(sF);
         }
         else
         {
-            int sF=(int)(screenInches*1.2);
+            int sF=(int)(screenHeightInchesSquared*1.2);
             if (sF<16) sF=16;
             if (sF>22) sF=22;
             txtToast.setTextSize(sF);

@@ -53,7 +53,7 @@ public class DataTest extends AppTestBase {
         assertEquals(0, levels.get(1).getLevelIsCurrent());
         assertEquals(300, levels.get(1).getLevelNextScore());
 
-        assertEquals(R.raw.hit, MusicList.GetMusicByID(1, MusicList.GetMusicImageFullList(app, db)).getMusicPath());
+        assertEquals(R.raw.hit, MusicList.GetMusicByID(1, MusicList.GetMusicFullList(app, db)).getMusicPath());
         assertEquals(9, PersonList.GetPersonFullList(app, db).size());
         assertEquals(R.string.event_2, EventList.GetEventFullList(app, db).get(1).get_eventName());
 
@@ -79,7 +79,7 @@ public class DataTest extends AppTestBase {
         assertEquals(R.drawable.suit, doing(10).getDoingImageID());
         assertEquals(1, doing(10).getDoingBuyCount());
         assertEquals(10, DoingList.GetDoingFullList(app, db).size());
-        assertEquals(4, MusicList.GetMusicImageFullList(app, db).size());
+        assertEquals(4, MusicList.GetMusicFullList(app, db).size());
         assertEquals(9, PersonList.GetPersonFullList(app, db).size());
         assertEquals(0, Utility.GetNeedUpdateDB(app, db));
 
